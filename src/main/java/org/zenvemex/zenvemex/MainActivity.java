@@ -24,7 +24,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.parse.ParseAnalytics;
 import com.parse.ParseInstallation;
-import com.parse.PushService;
+import com.parse.ParsePush;
 
 import java.util.Arrays;
 
@@ -107,8 +107,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		boolean hasVisited2 = sp.getBoolean("hasVisited2", false);
 		if (!hasVisited2)
 		{
-			PushService.subscribe(getBaseContext(), "sozluk",
-					MainActivity.class);
+			ParsePush.subscribeInBackground("sozluk");
 			Log.i("ddddd", "222222222222222222sub");
 			SharedPreferences.Editor e = sp.edit();
 			e.putBoolean("hasVisited2", true);
@@ -210,7 +209,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		// An open drawer hides the edit item. The drawer callbacks call
 		// supportInvalidateOptionsMenu, which reruns this method.
 		boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
-		menu.findItem(R.id.edit_item).setVisible(!drawerOpen && ((currentpos == 1) || (currentpos == 50) ) || ((currentpos == 2) ) );
+		menu.findItem(R.id.edit_item).setVisible(!drawerOpen && ((currentpos == 1) || (currentpos == 50) || (currentpos == 2) ) );
 		Log.i("dddd", "prepare");
 		Log.i("dddd", Integer.toString(currentpos));
 		return super.onPrepareOptionsMenu(menu);

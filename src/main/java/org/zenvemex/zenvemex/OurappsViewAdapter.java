@@ -31,7 +31,7 @@ public class OurappsViewAdapter extends ParseQueryAdapter<Ourapps> {
 				// 604800 s is 7 days (604800000 ms). A cached result younger than that is used
 				// without a network call.
 				query.setMaxCacheAge(TimeUnit.SECONDS.toMillis(604800));
-				query.orderByAscending("tite");
+				query.orderByAscending("Title");
 				return query;
 			}
 		});
