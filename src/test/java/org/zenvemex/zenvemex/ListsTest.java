@@ -25,6 +25,15 @@ public class ListsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Picks the drawer position and waits for its screen to list two rows. */
+	private static View firstOfTwoRows(MainActivity activity, int position, Class<?> screen) throws Exception {
+		activity.DoChange(position);
+		waitFor(() -> screen.isInstance(shown(activity))
+				&& ((ListView) shown(activity).getView().findViewById(R.id.listview)).getCount() == 2);
+		ListView list = (ListView) shown(activity).getView().findViewById(R.id.listview);
+		return list.getAdapter().getView(0, null, list);
+	}
+
 	@Test
 	public void chronicleListsNewestFirstInPagesOfTenAndSharesAndPlansEvents() throws Exception {
 		String[] rows = new String[12];
@@ -100,11 +109,7 @@ public class ListsTest extends AppTest {
 				"{\"number\":2,\"Title\":\"Branch\",\"Regim\":\"9-17\",\"Adress\":\"Lenin 2\",\"Tel\":\"222\",\"email\":\"b@example.org\"}",
 				"{\"number\":1,\"Title\":\"Office\",\"Regim\":\"10-18\",\"Adress\":\"Main 1\",\"Tel\":\"111\",\"email\":\"o@example.org\"}");
 		MainActivity activity = start(new Intent());
-		activity.DoChange(5);
-		waitFor(() -> shown(activity) instanceof FragmentFive
-				&& ((ListView) shown(activity).getView().findViewById(R.id.listview)).getCount() == 2);
-		ListView list = (ListView) shown(activity).getView().findViewById(R.id.listview);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = firstOfTwoRows(activity, 5, FragmentFive.class);
 		assertEquals("Office", text(row, R.id.title));
 		assertEquals("10-18", text(row, R.id.regim));
 		assertEquals("Main 1", text(row, R.id.adress));
@@ -119,11 +124,7 @@ public class ListsTest extends AppTest {
 		seed("Ourapps", "{\"Title\":\"Zeta\",\"Text\":\"Last\",\"Link\":\"http://apps.example/zeta\"}",
 				"{\"Title\":\"Alpha\",\"Text\":\"First\",\"Link\":\"http://apps.example/alpha\"}");
 		MainActivity activity = start(new Intent());
-		activity.DoChange(7);
-		waitFor(() -> shown(activity) instanceof FragmentThree
-				&& ((ListView) shown(activity).getView().findViewById(R.id.listview)).getCount() == 2);
-		ListView list = (ListView) shown(activity).getView().findViewById(R.id.listview);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = firstOfTwoRows(activity, 7, FragmentThree.class);
 		assertEquals("Alpha", text(row, R.id.title));
 		assertEquals("First", text(row, R.id.text));
 		Intent open = clicked(activity, row, R.id.button1);

@@ -89,10 +89,7 @@ public class MainActivityTest extends AppTest {
 		call("PUT", "classes/_Installation/" + ParseInstallation.getCurrentInstallation().getObjectId(),
 				"{\"channels\":[]}");
 		start(new Intent());
-		for (int i = 0; i < 25; i++) {
-			waitFor(() -> true);
-			Thread.sleep(20);
-		}
+		Thread.sleep(1000);
 		assertEquals(0, channels().size());
 	}
 

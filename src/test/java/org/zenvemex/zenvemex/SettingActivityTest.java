@@ -38,6 +38,8 @@ public class SettingActivityTest extends AppTest {
 
 		shadowOf(settings).clickMenuItem(android.R.id.home);
 		assertTrue(settings.isFinishing());
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertFalse(again.prefall[1].isChecked());
 	}
 
 	private static void click(SettingActivity settings, int position) {
