@@ -444,6 +444,12 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
                             str.append(inputLine + "\n");
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -500,8 +506,9 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
     public void RadioNotification(Context context) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setAction("OPEN_TAB_RADIO");
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                notificationIntent, 0);
 
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -46,6 +46,8 @@ public class MainActivity extends SherlockFragmentActivity {
 	 * picked the screen. onPrepareOptionsMenu tests it to decide whether the edit item shows.
 	 */
 	int currentpos;
+	/** currentpos before the last drawer click, taken back when that click opened the settings. */
+	int lastpos;
 	/**
 	 * Set by a drawer click and cleared in DoChange, so closing the drawer without a pick changes
 	 * nothing.
@@ -145,9 +147,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
-		// Any extras open fragments[2]. pushnot then stops the no-action branch below from
-		// replacing it with the default screen.
-		if (extras != null) {
+		// Any extras open fragments[2] on a fresh start. pushnot then stops the no-action branch
+		// below from replacing it with the default screen.
+		if (extras != null && savedInstanceState == null) {
 			currentpos=60;
 			FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 			tx.replace(R.id.content_frame,
@@ -252,6 +254,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			pressed=true;					
+			lastpos = currentpos;
 			currentpos = position;
 			mDrawerLayout.closeDrawer(mDrawerList);
 		}
@@ -265,6 +268,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		if (position==6){
 			Intent intent = new Intent(this, SettingActivity.class);
 			startActivity(intent);
+			currentpos = lastpos;
 		}
 		else{
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();

@@ -69,9 +69,9 @@ public class PushViewAdapter extends ParseQueryAdapter<Push> {
 		}
 	TextView textTextView = (TextView) v.findViewById(R.id.text);
 	textTextView.setTypeface(font);
-	// Text must be non-null and non-empty, and its last character is dropped. For example, Text
-	// "Snow." with Type "News" shows "Snow / News".
-	s=push.getText().substring(0, push.getText().length()-1);
+	// The last character of Text is dropped; an empty or missing Text shows nothing before the
+	// Type. For example, Text "Snow." with Type "News" shows "Snow / News".
+	s=push.getText() == null || push.getText().isEmpty() ? "" : push.getText().substring(0, push.getText().length()-1);
 	s=s+" / "+push.getType();
 	textTextView.setText(s);
 	// each row shares its own text, not the last one bound

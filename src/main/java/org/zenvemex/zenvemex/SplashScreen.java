@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class SplashScreen extends Activity {
 
 	Thread splashTread;
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 1500; // time to display the splash screen in ms
 
 	@Override

@@ -157,6 +157,12 @@ public class ZenvemexDetail extends Fragment {
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				buffreader.close();
+			} catch (IOException e) {
+				// nothing left to read
+			}
 		}
 
 		return text.toString();

@@ -72,7 +72,7 @@ public class ListsTest extends AppTest {
 		String file = call("POST", "files/photo.png", "png");
 		String name = file.replaceAll(".*\"name\":\"([^\"]+)\".*", "$1");
 		String url = file.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
-		seed("Push", "{\"Text\":\"Snow.\",\"Type\":\"News\",\"Photo\":{\"__type\":\"File\",\"name\":\"" + name
+		seed("Push", "{\"Text\":\"\",\"Type\":\"Notice\"}", "{\"Text\":\"Snow.\",\"Type\":\"News\",\"Photo\":{\"__type\":\"File\",\"name\":\"" + name
 				+ "\",\"url\":\"" + url + "\"}}", "{\"Text\":\"Rain!\",\"Type\":\"Weather\"}");
 		MainActivity activity = start(new Intent().putExtra("com.parse.Data", "{}"));
 		waitFor(() -> FragmentPush.progressbar.getVisibility() == View.GONE);
@@ -83,6 +83,7 @@ public class ListsTest extends AppTest {
 		assertEquals(View.GONE, newest.findViewById(R.id.appsfoto).getVisibility());
 		assertEquals("Snow / News", text(older, R.id.text));
 		assertEquals(View.VISIBLE, older.findViewById(R.id.appsfoto).getVisibility());
+		assertEquals(" / Notice", text(list.getAdapter().getView(2, null, list), R.id.text));
 		Intent share = clicked(activity, older, R.id.button1).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Snow / News", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
