@@ -16,8 +16,8 @@ public class Chronik extends ParseObject {
 	public String getGeoTag() {
 		return getString("GeoTag");
 	}
-	public void setGeoTag(String title) {
-		put("GeoTag", title);
+	public void setGeoTag(String geoTag) {
+		put("GeoTag", geoTag);
 	}
 	
 	public String getText() {
@@ -30,15 +30,15 @@ public class Chronik extends ParseObject {
     public String getTitle() {
         return getString("Title");
     }
-    public void setTitle(String text) {
-        put("Title", text);
+    public void setTitle(String title) {
+        put("Title", title);
     }
     
     public Date getDate() {
 		return getDate("Date");
 	}
-	public void setDate(Date text) {
-		put("Date", text);
+	public void setDate(Date date) {
+		put("Date", date);
 	}
 	
  

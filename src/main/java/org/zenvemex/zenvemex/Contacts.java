@@ -14,36 +14,36 @@ public class Contacts extends ParseObject {
 	public String getAdress() {
 		return getString("Adress");
 	}
-	public void setAdress(String title) {
-		put("Adress", title);
+	public void setAdress(String adress) {
+		put("Adress", adress);
 	}
 	
 	public String getTel() {
 		return getString("Tel");
 	}
-	public void setTel(String text) {
-		put("Tel", text);
+	public void setTel(String tel) {
+		put("Tel", tel);
 	}
 	
     public String getTitle() {
         return getString("Title");
     }
-    public void setTitle(String text) {
-        put("Title", text);
+    public void setTitle(String title) {
+        put("Title", title);
     }
     
     public String getRegim() {
 		return getString("Regim");
 	}
-	public void setRegim(String text) {
-		put("Regim", text);
+	public void setRegim(String regim) {
+		put("Regim", regim);
 	}
 	
 	public String getEmail() {
 		return getString("email");
 	}
-	public void setEmail(String text) {
-		put("email", text);
+	public void setEmail(String email) {
+		put("email", email);
 	}
 	
 	/**
@@ -53,8 +53,8 @@ public class Contacts extends ParseObject {
 	public Number getNumber() {
 		return getNumber("number");
 	}
-	public void setNumber(Number text) {
-		put("number", text);
+	public void setNumber(Number number) {
+		put("number", number);
 	}
 
 

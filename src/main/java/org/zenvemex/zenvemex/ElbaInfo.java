@@ -13,8 +13,8 @@ public class ElbaInfo extends ParseObject {
 	public String getMenuItem() {
 		return getString("MenuItem");
 	}
-	public void setMenuItem(String title) {
-		put("MenuItem", title);
+	public void setMenuItem(String menuItem) {
+		put("MenuItem", menuItem);
 	}
 	
 	/**
@@ -23,8 +23,8 @@ public class ElbaInfo extends ParseObject {
 	public Number getNum() {
 		return getNumber("Num");
 	}
-	public void setNum(Number text) {
-		put("Num", text);
+	public void setNum(Number num) {
+		put("Num", num);
 	}
 	
  

@@ -15,8 +15,8 @@ public class Push extends ParseObject {
 	return getString("Type");
 	}
 	
-	public void setType(String title) {
-		put("Type", title);
+	public void setType(String type) {
+		put("Type", type);
 	}
 	
 	public String getText() {
