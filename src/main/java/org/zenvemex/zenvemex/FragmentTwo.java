@@ -58,8 +58,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
 
     static ImageButton BtnP ;
     Button runButt;
-    TextView tView2;
-    TextView tView1;
+    TextView nameView;
+    TextView titleView;
 
     Context context;
     MediaPlayer mp ;
@@ -76,7 +76,7 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
 
     static boolean played = false;
     boolean dialogcancel = false;
-    static CountDownTimer cd2;
+    static CountDownTimer pollTimer;
 
     @Override
     public View onCreateView (LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         BtnP = (ImageButton) root.findViewById(R.id.button1);
-        tView2 = (TextView)root.findViewById(R.id.tView1);
-        tView1 = (TextView) root.findViewById(R.id.tView2);
+        nameView = (TextView)root.findViewById(R.id.tView1);
+        titleView = (TextView) root.findViewById(R.id.tView2);
 
         TextView tViewdescr1 = (TextView)root.findViewById(R.id.tViewdescr1);
         TextView tViewdescr2 = (TextView) root.findViewById(R.id.tViewdescr2);
@@ -114,8 +114,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
 
         tViewdescr1.setTypeface(font);
         tViewdescr2.setTypeface(font);
-        tView2.setTypeface(font);
-        tView1.setTypeface(font);
+        nameView.setTypeface(font);
+        titleView.setTypeface(font);
 
         BtnP.setOnTouchListener(new View.OnTouchListener() {
 
@@ -155,13 +155,13 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
                     NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // A missing NetworkInfo counts as not connected. When both mobile and wifi are
-                    // connected, the mobile branch wins because net is tested first, so the user
+                    // connected, the mobile branch wins because it is tested first, so the user
                     // is asked before playing.
-                    boolean net = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
-                    boolean net2 = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+                    boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+                    boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 
-                    System.out.println("" + net + " net " + net2);
-                    if (!net && !net2) {
+                    System.out.println("" + mobile + " net " + wifi);
+                    if (!mobile && !wifi) {
                         Log.i("dddd","no connection");
 
                         new AlertDialog.Builder(getActivity())
@@ -173,7 +173,7 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
                                     }
                                 })
                                 .show();
-                    } else if (net) {
+                    } else if (mobile) {
                         Log.i("dddd","3g connection");
                         new AlertDialog.Builder(getActivity())
                                 .setTitle(getActivity().getResources().getString(R.string.cellular))
@@ -189,7 +189,7 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
                                     }
                                 })
                                 .show();
-                    } else if (net2) {
+                    } else if (wifi) {
                         Log.i("dddd","wifi connection");
                         PlayRadio();
                     }
@@ -227,8 +227,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
         context.stopService(new Intent(context,
                 PlayerService.class));
         Log.i("333","servicestop");
-        if (cd2 != null) {
-            cd2.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
             Log.i("333","cdstop");
         }
     }
@@ -275,7 +275,7 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
             countdown();
 
             played = true;
-            new DownloadImageTask()
+            new NowPlayingTask()
                     .execute("http://radio-app.example/radio/php/recent.php?limit=1");
 
             getActivity().startService(new Intent(getActivity(),
@@ -324,14 +324,14 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
      */
     public void countdown() {
 
-        if (cd2 != null) {
-            cd2.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
         }
-        cd2 =new CountDownTimer(300000000, 3000) {
+        pollTimer =new CountDownTimer(300000000, 3000) {
 
             public void onTick(long millisUntilFinished) {
 
-                new DownloadImageTask()
+                new NowPlayingTask()
                         .execute("http://radio-app.example/radio/php/recent.php?limit=1");
                 Log.i("wwwww","playtime");
             }
@@ -383,8 +383,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
         super.onPause();
 
         // Stops polling while the fragment is paused; onResume restarts it.
-        if (cd2 != null) {
-            cd2.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
         }
 
         if(played){
@@ -403,7 +403,7 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
     /**
      * Fetches the now-playing record as text and shows its title and name.
      */
-    class DownloadImageTask extends AsyncTask<String, Void, String> {
+    class NowPlayingTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -419,21 +419,21 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
 
 
                 StringBuilder str = new StringBuilder();
-                URL oracle = null;
+                URL url = null;
                 try {
-                    oracle = new URL(params[0]);
+                    url = new URL(params[0]);
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
                 }
-                URLConnection yc = null;
+                URLConnection connection = null;
                 try {
-                    yc = oracle.openConnection();
+                    connection = url.openConnection();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
                 in = null;
                 try {
-                    in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+                    in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -476,9 +476,8 @@ public class FragmentTwo extends android.support.v4.app.Fragment {
                 JSONObject jsonObj = new JSONObject(result);
                 JSONObject jsonObj2 = new JSONObject(jsonObj.getJSONArray("result").getString(0));
 
-                // tView1 is bound to the view with id tView2, and tView2 to id tView1.
-                tView1.setText(jsonObj2.getString("title"));
-                tView2.setText(jsonObj2.getString("name"));
+                titleView.setText(jsonObj2.getString("title"));
+                nameView.setText(jsonObj2.getString("name"));
 
 
             } catch (JSONException e) {

@@ -109,8 +109,8 @@ public class RadioTest extends AppTest {
 		assertEquals("OPEN_TAB_RADIO", shadowOf(n.contentIntent).getSavedIntent().getAction());
 
 		FragmentTwo radio = (FragmentTwo) shown(controller.get());
-		waitFor(() -> radio.tView1.getText().length() > 0);
-		String track = radio.tView2.getText() + "\t" + radio.tView1.getText();
+		waitFor(() -> radio.titleView.getText().length() > 0);
+		String track = radio.nameView.getText() + "\t" + radio.titleView.getText();
 		assertTrue(track, new String(Files.readAllBytes(Paths.get("stubs/playlist.tsv")), "UTF-8").contains("\t" + track + "\n"));
 
 		FragmentTwo.BtnP.performClick();
