@@ -22,7 +22,7 @@ public class ChronikViewAdapter extends
 	public ChronikViewAdapter(Context context) 
     {
 		// CACHE_THEN_NETWORK returns cached rows first and then the network rows, so load
-		// listeners run twice per load. FragmentFour's cashquery flag depends on this.
+		// listeners run twice per load. FragmentFour's cachequery flag depends on this.
 		super(context, new ParseQueryAdapter.QueryFactory<Chronik>() {
 	    @Override
 	    public ParseQuery<Chronik> create() {

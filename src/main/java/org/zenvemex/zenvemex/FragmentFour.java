@@ -21,9 +21,9 @@ public class FragmentFour extends Fragment {
 	 * instance. updateitems must not be called before onCreateView has run.
 	 */
 	static ListView listview;
-	private static ChronikViewAdapter favoritesAdapter;
+	private static ChronikViewAdapter chronikAdapter;
 	static ProgressBar progressbar;
-	static boolean cashquery;
+	static boolean cachequery;
 	
 	public static Fragment newInstance(Context context) {
 		FragmentFour f = new FragmentFour();
@@ -47,9 +47,9 @@ public class FragmentFour extends Fragment {
 		progressbar.bringToFront();
 				
 				
-				favoritesAdapter = new ChronikViewAdapter(getActivity());
+				chronikAdapter = new ChronikViewAdapter(getActivity());
 		
-				listview.setAdapter(favoritesAdapter);
+				listview.setAdapter(chronikAdapter);
 				
 				listview.setClickable(false);
 				listview.setFocusable(false);
@@ -57,9 +57,9 @@ public class FragmentFour extends Fragment {
 				
 				// Set true before each load so that the first onLoaded, the cached result, keeps
 				// the spinner up. It is hidden only on the following load from the network.
-				cashquery = true;
+				cachequery = true;
 				Log.i("ddddd", "title");
-				favoritesAdapter
+				chronikAdapter
 						.addOnQueryLoadListener(new ParseQueryAdapter.OnQueryLoadListener<Chronik>() {
 
 							@Override
@@ -71,8 +71,8 @@ public class FragmentFour extends Fragment {
 							@Override
 							public void onLoaded(List<Chronik> objects, Exception e) {
 								Log.i("ddddd", "loaded");
-								if (cashquery) {
-									cashquery = false;
+								if (cachequery) {
+									cachequery = false;
 								} else {
 									progressbar.setVisibility(View.GONE);
 								}
@@ -92,9 +92,9 @@ public class FragmentFour extends Fragment {
 	 */
 	public static void updateitems()
 	{
-		cashquery = true;
+		cachequery = true;
 		progressbar.setVisibility(View.VISIBLE);
-		listview.setAdapter(favoritesAdapter);
+		listview.setAdapter(chronikAdapter);
 	}
 	
 	

@@ -21,9 +21,9 @@ public class FragmentPush extends Fragment {
 	 * onCreateView has run at least once.
 	 */
 	static ListView listview;
-	private static PushViewAdapter favoritesAdapter;
+	private static PushViewAdapter pushAdapter;
 	static ProgressBar progressbar;
-	static boolean cashquery;
+	static boolean cachequery;
 	
 	public static Fragment newInstance(Context context) {
 		FragmentPush f = new FragmentPush();
@@ -44,9 +44,9 @@ public class FragmentPush extends Fragment {
 		progressbar = (ProgressBar) root.findViewById(R.id.progressBar1);
 		progressbar.bringToFront();
 				
-				favoritesAdapter = new PushViewAdapter(getActivity());
+				pushAdapter = new PushViewAdapter(getActivity());
 		
-				listview.setAdapter(favoritesAdapter);
+				listview.setAdapter(pushAdapter);
 				
 				listview.setClickable(false);
 				listview.setFocusable(false);
@@ -54,9 +54,9 @@ public class FragmentPush extends Fragment {
 				
 				// The first onLoaded after each load is skipped, so the spinner is hidden only on
 				// the one that follows.
-				cashquery = true;
+				cachequery = true;
 				
-				favoritesAdapter
+				pushAdapter
 						.addOnQueryLoadListener(new ParseQueryAdapter.OnQueryLoadListener<Push>() {
 
 							@Override
@@ -68,8 +68,8 @@ public class FragmentPush extends Fragment {
 							@Override
 							public void onLoaded(List<Push> objects, Exception e) {
 								Log.i("ddddd", "loaded");
-								if (cashquery) {
-									cashquery = false;
+								if (cachequery) {
+									cachequery = false;
 								} else {
 									progressbar.setVisibility(View.GONE);
 								}
@@ -90,9 +90,9 @@ public class FragmentPush extends Fragment {
 	 */
 	public static void updateitems()
 	{
-		cashquery = true;
+		cachequery = true;
 		progressbar.setVisibility(View.VISIBLE);
-		listview.setAdapter(favoritesAdapter);
+		listview.setAdapter(pushAdapter);
 	}
 	
 	
