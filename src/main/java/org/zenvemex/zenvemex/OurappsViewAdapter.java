@@ -43,13 +43,13 @@ public class OurappsViewAdapter extends ParseQueryAdapter<Ourapps> {
 			v = View.inflate(getContext(), R.layout.item_list_ourapps, null);
 		}
 		super.getItemView(ourapps, v, parent);
-		ParseImageView mealImage = (ParseImageView) v.findViewById(R.id.appsfoto);
+		ParseImageView photoImage = (ParseImageView) v.findViewById(R.id.appsfoto);
 		// Rows are recycled, so the placeholder is set again before each load.
-		mealImage.setPlaceholder(getContext().getResources().getDrawable(R.drawable.placeholder));
+		photoImage.setPlaceholder(getContext().getResources().getDrawable(R.drawable.placeholder));
 		ParseFile photoFile = ourapps.getParseFile("FotoAndroid");
 		if (photoFile != null) {
-			mealImage.setParseFile(photoFile);
-			mealImage.loadInBackground(new GetDataCallback() {
+			photoImage.setParseFile(photoFile);
+			photoImage.loadInBackground(new GetDataCallback() {
 			public void done(byte[] data, ParseException e) {
 			if (e != null) {
 					Log.d("test","There was a problem downloading the data.");

@@ -49,14 +49,14 @@ public class PushViewAdapter extends ParseQueryAdapter<Push> {
 	}
 	super.getItemView(push, v, parent);
     
-	ParseImageView mealImage = (ParseImageView) v.findViewById(R.id.appsfoto);
+	ParseImageView photoImage = (ParseImageView) v.findViewById(R.id.appsfoto);
 	ParseFile photoFile = push.getParseFile("Photo");
 	if (photoFile != null){
 		// VISIBLE is set again because a recycled row may have been hidden earlier by a push
 		// without a photo.
-		mealImage.setVisibility(View.VISIBLE);	
-		mealImage.setParseFile(photoFile);		
-		mealImage.loadInBackground(new GetDataCallback() {
+		photoImage.setVisibility(View.VISIBLE);	
+		photoImage.setParseFile(photoFile);		
+		photoImage.loadInBackground(new GetDataCallback() {
 		public void done(byte[] data, ParseException e) {
 		if (e != null) {
 			Log.d("test","There was a problem downloading the data."); 
@@ -65,7 +65,7 @@ public class PushViewAdapter extends ParseQueryAdapter<Push> {
 		});
 	} else {
 		Log.d("ddddd", "NOPHOTO");
-		mealImage.setVisibility(View.GONE);	
+		photoImage.setVisibility(View.GONE);	
 		}
 	TextView textTextView = (TextView) v.findViewById(R.id.text);
 	textTextView.setTypeface(font);
