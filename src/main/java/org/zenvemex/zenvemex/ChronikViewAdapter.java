@@ -95,7 +95,7 @@ public class ChronikViewAdapter extends
         Button CalendarButton = (Button) v.findViewById(R.id.button2);
         // The calendar button is only offered from API level 14. Below that it keeps its place in
         // the layout but is hidden and disabled.
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
         	CalendarButton.setVisibility(View.INVISIBLE);
         	CalendarButton.setEnabled(false);

@@ -89,7 +89,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		Log.i("dddd", "50");
 		setContentView(R.layout.activity_main);
 		//подписка на канал
-		SharedPreferences sp = getSharedPreferences("mySetting", 0);
+		SharedPreferences sp = getSharedPreferences("mySetting", MODE_PRIVATE);
 		// Runs once per app data. The four channels are added a single time, and addAllUnique
 		// keeps repeats out of the list.
 		boolean hasVisited = sp.getBoolean("hasVisited", false);

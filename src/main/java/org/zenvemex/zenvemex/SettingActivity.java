@@ -72,7 +72,7 @@ public class SettingActivity extends SherlockPreferenceActivity {
 			prefall[i] = (CheckBoxPreference) findPreference(numb);
 		}
 		//первый запуск
-		SharedPreferences sp = getSharedPreferences("mySetting", 0);
+		SharedPreferences sp = getSharedPreferences("mySetting", MODE_PRIVATE);
 		// On the first opening every checkbox is checked, matching the channels subscribed in
 		// MainActivity.
 		boolean hasVisitedPref = sp.getBoolean("hasVisitedPref", false);

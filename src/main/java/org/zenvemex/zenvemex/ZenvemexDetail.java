@@ -59,7 +59,7 @@ public class ZenvemexDetail extends Fragment {
 
 		// setBackground is used only above API 16. Older levels take the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT > 16)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 			webtxt.setBackground(getActivity().getResources().getDrawable(
 					R.drawable.background_repeat));
 		else
