@@ -61,12 +61,10 @@ public class ChronikViewAdapter extends
         
         TextView DateTextView = (TextView) v.findViewById(R.id.date);
         DateTextView.setTypeface(font,Typeface.ITALIC);
-        String strDt;
         // Renders the date as day.month.year with 24-hour hour:minute. SimpleDateFormat.format
         // throws on a null Date, so every entry needs a Date value.
         SimpleDateFormat simpleDate =  new SimpleDateFormat("dd.MM.yyyy HH:mm",Locale.getDefault());
-        strDt = simpleDate.format(chronik.getDate());
-        DateTextView.setText(strDt);
+        DateTextView.setText(simpleDate.format(chronik.getDate()));
         
         TextView GeoTagTextView = (TextView) v.findViewById(R.id.geotag);
         GeoTagTextView.setTypeface(font,Typeface.ITALIC);

@@ -28,7 +28,7 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
     boolean isConnected ;
     if(activeNetwork != null)
     {
-      if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
+      if (activeNetwork.isConnectedOrConnecting()) {
         isConnected = true;
       } else {
         isConnected = false;
