@@ -80,7 +80,6 @@ public class SettingActivity extends SherlockPreferenceActivity {
 		{	
 			pref.setChecked(true);
 			for (int i = 0; i <channels.length; i++) {
-				String s = "notif"+Integer.toString(i+1);				
 				prefall[i].setChecked(true);
 			}
 			SharedPreferences.Editor e = sp.edit();
@@ -131,29 +130,29 @@ public class SettingActivity extends SherlockPreferenceActivity {
 	 * in MainActivity, is not in channels and is never removed here.
 	 */
 	public void subscribing(){
-		ArrayList<String> vrchan = new ArrayList<String>();
-		ArrayList<String> vrchand = new ArrayList<String>();
-		vrchan.clear();
-		vrchand.clear();
+		ArrayList<String> checkedChannels = new ArrayList<String>();
+		ArrayList<String> uncheckedChannels = new ArrayList<String>();
+		checkedChannels.clear();
+		uncheckedChannels.clear();
 		for (int i = 0; i <prefall.length; i++) {
 			if (prefall[i].isChecked()){
-				vrchan.add(channels[i]);
+				checkedChannels.add(channels[i]);
 				Log.i("dddd", Integer.toString(i)+"checked");
 			}
 			else {
-				vrchand.add(channels[i]);
+				uncheckedChannels.add(channels[i]);
 				Log.i("dddd", Integer.toString(i)+"unchecked");
 			}
 		}
-		for (int i = 0; i < vrchan.size(); i++) {
-			Log.i("dddd", vrchan.get(i));
+		for (int i = 0; i < checkedChannels.size(); i++) {
+			Log.i("dddd", checkedChannels.get(i));
 		}
 		ParseInstallation installation = ParseInstallation.getCurrentInstallation();	
-		installation.addAllUnique("channels", Arrays.asList(vrchan.toArray()));
+		installation.addAllUnique("channels", Arrays.asList(checkedChannels.toArray()));
 		installation.saveInBackground();
 
 		ParseInstallation installationd = ParseInstallation.getCurrentInstallation();	
-		installationd.removeAll("channels", Arrays.asList(vrchand.toArray()));
+		installationd.removeAll("channels", Arrays.asList(uncheckedChannels.toArray()));
 		installationd.saveInBackground();
 	}
 
