@@ -151,9 +151,9 @@ public class ContactsViewAdapter extends ParseQueryAdapter<Contacts> {
                 
               // Every URI gets extra t and z parameters; z=16 is the zoom level.
               uriString = uriString + "&t=h&z=16";
-              Uri uri2 = Uri.parse(uriString);
+              Uri uri = Uri.parse(uriString);
                 
-              Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri2);
+              Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
               
               // If no app can show the geo URI, the exception is swallowed and the tap does
               // nothing.

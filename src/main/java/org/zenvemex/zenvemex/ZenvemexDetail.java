@@ -41,7 +41,7 @@ public class ZenvemexDetail extends Fragment {
 		// The fragment must be created with arguments. FragmentOne always supplies them with "pos"
 		// set to the tapped row.
 		Bundle bundle = this.getArguments();
-		int myInt = bundle.getInt("pos", 0);
+		int pos = bundle.getInt("pos", 0);
 		
 		// These names must match files in res/raw. A "pos" outside 0 to 5 throws
 		// ArrayIndexOutOfBoundsException below.
@@ -53,7 +53,7 @@ public class ZenvemexDetail extends Fragment {
 		Text[4] = "text5";
 		Text[5] = "text6";
 		
-		Log.i("dddd", Integer.toString(myInt));
+		Log.i("dddd", Integer.toString(pos));
 		webtxt = (WebView) root.findViewById(R.id.textView1);
 		webtxt.setBackgroundColor(Color.TRANSPARENT);
 
@@ -80,12 +80,12 @@ public class ZenvemexDetail extends Fragment {
 		
 		Context context = getActivity().getBaseContext();
 		
-		String skazkatext = Text[myInt];
+		String textName = Text[pos];
 		// getIdentifier returns 0 when no raw resource has that name, and openRawResource then
 		// throws.
 		String summary = readRawTextFile(
 				context,
-				getResources().getIdentifier(skazkatext, "raw",
+				getResources().getIdentifier(textName, "raw",
 						getActivity().getPackageName()));
 		
 		
